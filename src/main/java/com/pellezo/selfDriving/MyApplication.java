@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pellezo.selfDriving.beans.AlarmBean;
 import com.pellezo.selfDriving.beans.SubjectAnswerBean;
 import com.pellezo.selfDriving.beans.SubjectCollectBean;
 import com.pellezo.selfDriving.utils.DbUtil;
@@ -31,8 +32,10 @@ public class MyApplication extends Application {
     private final static String EDIT_KE4LAST = "EDIT_KE4LAST";
     private final static String EDIT_ANSWER_JSON = "EDIT_ANSWER_JSON";
     private final static String EDIT_COLLECT_JSON = "EDIT_COLLECT_JSON";
+    private final static String EDIT_ALARMS_JSON = "EDIT_ALARMS_JSON";
     public static List<SubjectAnswerBean> answerBeans = new ArrayList<>();
     public static List<SubjectCollectBean> collectBeans = new ArrayList<>();
+    public static List<AlarmBean> alarmBeans = new ArrayList<>();
     private static Gson gson = new Gson();
 
     @Override
@@ -85,6 +88,8 @@ public class MyApplication extends Application {
         }.getType());
         collectBeans = gson.fromJson(json2, new TypeToken<List<SubjectCollectBean>>() {
         }.getType());
+        alarmBeans = gson.fromJson(getSelfSharedPreferences(this).getString(EDIT_ALARMS_JSON, "[]"), new TypeToken<List<AlarmBean>>() {
+        }.getType());
     }
 
     /**
@@ -102,7 +107,7 @@ public class MyApplication extends Application {
     /**
      * Cached after the first call, so later context arguments are ignored.
      */
-    private static SharedPreferences getSelfSharedPreferences(Context context) {
+    public static SharedPreferences getSelfSharedPreferences(Context context) {
         if (selfSharedPreferences == null) {
             selfSharedPreferences = context.getSharedPreferences("self", Context.MODE_PRIVATE);
         }

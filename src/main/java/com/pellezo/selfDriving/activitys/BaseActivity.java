@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -106,7 +107,14 @@ public abstract class BaseActivity extends AppCompatActivity{
         dialog.show();
     }
     /**
-     * Acts on the dialog from the last showDialog call, so showDialog must have run first.
+     * An indeterminate progress dialog, kept in dialog so dismissDialog closes it.
+     */
+    public void showProgress() {
+        dialog = new AlertDialog.Builder(this).setView(new ProgressBar(this)).setCancelable(false).create();
+        dialog.show();
+    }
+    /**
+     * Acts on the dialog from the last showDialog or showProgress call, so one must have run first.
      */
     public void dismissDialog(){
         dialog.dismiss();

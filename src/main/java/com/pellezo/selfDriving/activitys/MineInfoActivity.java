@@ -236,12 +236,12 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         NET.Post(this, "http://203.0.113.10/driver/sex", requstBody, new Response.Listener<BaseEntity>() {
             @Override
             public void onResponse(BaseEntity response) {
-                dissmissDialog();
+                dismissDialog();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                dissmissDialog();
+                dismissDialog();
             }
         }, BaseEntity.class);
     }
@@ -275,13 +275,13 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                         mineAccountEntity.setAvatar(""+baseEntity.getImg_url());
                         AccountUtil.setMineAccountEntity(MineInfoActivity.this,mineAccountEntity);
                     }
-                    dissmissDialog();
+                    dismissDialog();
                 }
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
-                    dissmissDialog();
+                    dismissDialog();
                 }
             });
 

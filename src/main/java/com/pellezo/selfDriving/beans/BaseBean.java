@@ -1,0 +1,7 @@
+package com.pellezo.selfDriving.beans;
+
+/**
+ * Common base of the question beans.
+ */
+public class BaseBean {
+}

@@ -1,0 +1,15 @@
+package com.pellezo.selfDriving.widget;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * A grid that lays out all its rows when its height is not bounded (inside a ScrollView),
+ * through the auto-measure of GridLayoutManager.
+ */
+public class FullyGridLayoutManager extends GridLayoutManager {
+
+    public FullyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+}
