@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pellezo.backend.Backend;
+import com.pellezo.selfDriving.utils.UrlConstance;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,13 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app in its host (Robolectric). Launches the manifest's launcher activity,
- * lets its timers run, follows each activity started and prints each screen reached.
+ * lets its timers run, follows each activity started and prints each screen reached. The app
+ * talks to the backend stand-in (stubs/server), started here on 127.0.0.1.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        Backend backend = Backend.start();
+        UrlConstance.HOST = backend.url();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         while (intent != null) {
@@ -35,6 +41,7 @@ public class StartApp {
             System.out.println("== " + activity.getClass().getSimpleName() + texts);
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        backend.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,7 @@ import com.pellezo.selfDriving.adapter.AVHOTAdapter;
 import com.pellezo.selfDriving.beans.NetBeans.AvList;
 import com.pellezo.selfDriving.network.NET;
 import com.pellezo.selfDriving.widget.FullyGridLayoutManager;
+import com.pellezo.selfDriving.utils.UrlConstance;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public class AvHotActivity extends BaseActivity implements View.OnClickListener 
     protected void actionView() {
         showProgress();
         HashMap<String, String> requstBody = NET.getRequstBody();
-        NET.Post(this, "http://203.0.113.10/driver/avlist", requstBody, new Response.Listener<AvList>() {
+        NET.Post(this, UrlConstance.HOST + "/driver/avlist", requstBody, new Response.Listener<AvList>() {
             @Override
             public void onResponse(AvList response) {
                 final List<AvList.ListBean> list = response.getList();

@@ -37,9 +37,9 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
 
-        // A stored type skips this picker. finish() does not end this method, so the views below
-        // are still bound.
-        if (MyApplication.CARTYPE != null) {
+        // A stored type skips this picker, unless MineActivity opened it to change the type.
+        // finish() does not end this method, so the views below are still bound.
+        if (MyApplication.CARTYPE != null && !getIntent().getBooleanExtra("from_main_info", false)) {
             startActivity(new Intent(this, LessonActivity.class));
             finish();
         }

@@ -13,6 +13,7 @@ import com.pellezo.selfDriving.beans.NetBeans.BaseEntity;
 import com.pellezo.selfDriving.network.NET;
 import com.pellezo.selfDriving.utils.AccountUtil;
 import com.pellezo.selfDriving.utils.MyToast;
+import com.pellezo.selfDriving.utils.UrlConstance;
 
 import java.util.HashMap;
 
@@ -76,7 +77,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> requstBody = NET.getRequstBody();
         requstBody.put("token", "" + (account == null ? "" : account.getToken()));
         requstBody.put("content", s);
-        NET.Post(this, "http://203.0.113.10/driver/feedback", requstBody, new Response.Listener<BaseEntity>() {
+        NET.Post(this, UrlConstance.HOST + "/driver/feedback", requstBody, new Response.Listener<BaseEntity>() {
             @Override
             public void onResponse(BaseEntity response) {
                 MyToast.show(response.getMessage());

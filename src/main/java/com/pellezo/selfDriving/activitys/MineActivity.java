@@ -23,6 +23,7 @@ import com.pellezo.selfDriving.utils.AccountUtil;
 import com.pellezo.selfDriving.utils.BitmapUtil;
 import com.pellezo.selfDriving.utils.MyToast;
 import com.pellezo.selfDriving.utils.Util;
+import com.pellezo.selfDriving.utils.UrlConstance;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -150,7 +151,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkUpdata() {
         HashMap<String, String> requstBody = NET.getRequstBody();
-        NET.Post(this, "http://203.0.113.10/driver/version", requstBody, new Response.Listener<VersionEntity>() {
+        NET.Post(this, UrlConstance.HOST + "/driver/version", requstBody, new Response.Listener<VersionEntity>() {
             @Override
             public void onResponse(final VersionEntity response) {
                 if (response.getApk() > Util.getVersionCode(MineActivity.this)) {

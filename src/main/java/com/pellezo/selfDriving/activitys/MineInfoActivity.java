@@ -28,6 +28,7 @@ import com.pellezo.selfDriving.utils.BitmapUtil;
 import com.pellezo.selfDriving.utils.MyToast;
 import com.pellezo.selfDriving.utils.Util;
 import com.pellezo.selfDriving.widget.SelectPicPopupWindow;
+import com.pellezo.selfDriving.utils.UrlConstance;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -233,7 +234,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         HashMap<String,String> requstBody= NET.getRequstBody();
         requstBody.put("token",""+ AccountUtil.getMineAccountEntity().getToken());
         requstBody.put("sex",""+sex);
-        NET.Post(this, "http://203.0.113.10/driver/sex", requstBody, new Response.Listener<BaseEntity>() {
+        NET.Post(this, UrlConstance.HOST + "/driver/sex", requstBody, new Response.Listener<BaseEntity>() {
             @Override
             public void onResponse(BaseEntity response) {
                 dismissDialog();
@@ -263,7 +264,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
             params.put("token",""+ AccountUtil.getMineAccountEntity().getToken());
             params.put("avatar",file);
-            client.post("http://203.0.113.10/driver/avatarup", params, new AsyncHttpResponseHandler() {
+            client.post(UrlConstance.HOST + "/driver/avatarup", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     Log.e("async",new String(bytes));

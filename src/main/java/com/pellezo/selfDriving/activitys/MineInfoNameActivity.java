@@ -13,6 +13,7 @@ import com.pellezo.selfDriving.beans.NetBeans.AccountEntity;
 import com.pellezo.selfDriving.beans.NetBeans.BaseEntity;
 import com.pellezo.selfDriving.network.NET;
 import com.pellezo.selfDriving.utils.AccountUtil;
+import com.pellezo.selfDriving.utils.UrlConstance;
 
 import java.util.HashMap;
 
@@ -80,7 +81,7 @@ public class MineInfoNameActivity extends  BaseActivity  implements View.OnClick
         HashMap<String,String> requstBody= NET.getRequstBody();
         requstBody.put("token",""+AccountUtil.getMineAccountEntity().getToken());
         requstBody.put("name",""+s);
-        NET.Post(this, "http://203.0.113.10/driver/nick", requstBody, new Response.Listener<BaseEntity>() {
+        NET.Post(this, UrlConstance.HOST + "/driver/nick", requstBody, new Response.Listener<BaseEntity>() {
             @Override
             public void onResponse(BaseEntity response) {
                 if(response.getErrorcode()==0){

@@ -17,15 +17,17 @@ import java.util.List;
 
 /**
  * Plays one lesson video streamed from the server at URL. The VIDEO_POSITION extra is an index
- * into videoLinks.
+ * into videoLinks; a VIDEO_LINK extra (a hot video) is played from that address instead.
  */
 public class VideoActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String VIDEO_POSITION_EXTRA = "VIDEO_POSITION";
     public static final String VIDEO_TITLE_EXTRA = "VIDEO_TITLE";
+    public static final String VIDEO_LINK_EXTRA = "VIDEO_LINK";
 
     private VideoView videoView;
     private int position;
+    private String link;
     private View progress;
     private View playButton;
     private TextView actionbar_title;
@@ -41,10 +43,11 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initView() {
         videoView = (VideoView) findViewById(R.id.videoView);
-        // -1 means no position was passed. videoLinks then stays empty and the play button gets no
-        // listener.
+        // -1 means no position was passed. Without a link either, videoLinks then stays empty and
+        // the play button gets no listener.
         position = getIntent().getIntExtra(VIDEO_POSITION_EXTRA, -1);
-        if (position != -1) {
+        link = getIntent().getStringExtra(VIDEO_LINK_EXTRA);
+        if (position != -1 || link != null) {
             String title = getIntent().getStringExtra(VIDEO_TITLE_EXTRA);
             if (title == null || title.isEmpty()) title = "视频";
             actionbar_title.setText(title);
@@ -135,7 +138,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     progress.setVisibility(View.VISIBLE);
                     // Uri.encode percent-encodes the whole path, including its slashes and
                     // non-ASCII file names.
-                    String encode = URL + Uri.encode(videoLinks.get(position));
+                    String encode = link != null ? link : URL + Uri.encode(videoLinks.get(position));
                     videoView.setVideoPath(encode);
                 }
                 // start before preparation finishes is held by VideoView and takes effect once it

@@ -1,0 +1,149 @@
+package com.pellezo.selfDriving;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.pellezo.selfDriving.activitys.CarTypeActivity;
+import com.pellezo.selfDriving.activitys.MineActivity;
+import com.pellezo.selfDriving.activitys.MineClockActivity;
+import com.pellezo.selfDriving.activitys.SkillActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 14 and 17: the Mine page and its practice reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) return cls.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void mineCarTypeAboutRateShare() throws Exception {
+        MyApplication.setCARTYPE("%A2%B2%", app);
+        assertEquals("货车题库>", text(Robolectric.buildActivity(MineActivity.class).setup().get(), R.id.carType_text));
+        MyApplication.setCARTYPE("%c1c2c3%", app);
+        MyApplication.initKemuCount(app);
+        int carCount = MyApplication.KE1COUNT;
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("小车题库>", text(mine, R.id.carType_text));
+        assertEquals(R.drawable.car_big, shadowOf(((ImageView) mine.findViewById(R.id.carType_img)).getDrawable()).getCreatedFromResId());
+
+        // The car-type row opens the picker, which stays open although a type is saved.
+        mine.findViewById(R.id.carTypeLayout).performClick();
+        CarTypeActivity picker = Robolectric.buildActivity(CarTypeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertFalse(picker.isFinishing());
+        StartTest.dropOnCentre(picker, R.id.car2);
+        assertEquals("%A2%B2%", MyApplication.getSelfSharedPreferences(app).getString("EDIT_CARTYPE", null));
+        assertTrue(MyApplication.KE1COUNT > 0 && MyApplication.KE1COUNT != carCount);
+
+        mine.findViewById(R.id.guanyu).performClick();
+        SkillActivity about = Robolectric.buildActivity(SkillActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("file:///android_asset/version/index.html", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        mine.findViewById(R.id.guli).performClick();
+        Intent market = shadowOf(mine).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.pellezo.selfDriving", market.getDataString());
+        shadowOf(app).checkActivities(true);
+        mine.findViewById(R.id.guli).performClick();
+        assertEquals("没有找到应用市场", ShadowToast.getTextOfLatestToast());
+
+        mine.findViewById(R.id.action_bar_right).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof android.app.AlertDialog && share.isShowing());
+    }
+
+    @Test
+    public void reminderSetCancelledKeptAndShown() throws Exception {
+        ActivityController<MineClockActivity> controller = Robolectric.buildActivity(MineClockActivity.class).setup();
+        MineClockActivity clock = controller.get();
+        assertEquals("22:00", text(clock, R.id.time1));
+
+        clock.findViewById(R.id.time1).performClick();
+        TimePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
+        picker.setHour(7);
+        picker.setMinute(5);
+        assertEquals("7:5", text(clock, R.id.time1));
+
+        clock.findViewById(R.id.repeat).performClick();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) days.findViewById(0)).setChecked(true);
+        ((CheckBox) days.findViewById(2)).setChecked(true);
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("星期一,星期三", text(clock, R.id.repeat));
+
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        clock.findViewById(R.id.item1).performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime - 10000); // set 10 s after the chosen minute
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(Calendar.MINUTE));
+        assertEquals("ALARM_RECEIVER", shadowOf(alarm.operation).getSavedIntent().getAction());
+        clock.findViewById(R.id.item1).performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        clock.findViewById(R.id.item1).performClick();
+        controller.pause().stop().destroy();
+
+        // A new start of the app loads the saved alarm.
+        MyApplication.alarmBeans = new ArrayList<>();
+        app.onCreate();
+        MineClockActivity again = Robolectric.buildActivity(MineClockActivity.class).setup().get();
+        assertEquals("7:5", text(again, R.id.time1));
+        assertEquals("星期一,星期三", text(again, R.id.repeat));
+        assertTrue(((Checkable) again.findViewById(R.id.sw1)).isChecked());
+
+        alarms.getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("练习提醒", reminder.extras.getString(Notification.EXTRA_TITLE));
+    }
+}
