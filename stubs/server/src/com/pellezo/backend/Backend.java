@@ -134,13 +134,8 @@ public class Backend {
                     answer = avlist();
                     break;
                 case "feedback":
-                    String content = form.get("content");
-                    if (content == null || content.trim().isEmpty()) {
-                        answer = result(1, "请填写反馈内容");
-                    } else {
-                        feedback.add(content);
-                        answer = result(0, "感谢您的反馈");
-                    }
+                    feedback.add(form.get("content"));
+                    answer = result(0, "感谢您的反馈");
                     break;
                 default:
                     send(exchange, 404, "text/plain", new byte[0]);
