@@ -228,7 +228,8 @@ public class PracticeTest {
         }
         assertTrue(title.getText().toString(), title.getText().toString().matches("44:[0-5]\\d"));
 
-        choose(page(exam, 0), answer(0));
+        int single = first("2", 0);
+        choose(page(exam, single), answer(single));
         exam.findViewById(R.id.submit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("还有99道题未做,确认交卷?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
