@@ -82,9 +82,12 @@ public class AccountTest {
         LoginActivity login = next(mine, LoginActivity.class);
         assertEquals("登录", text(login, R.id.action_bar_title2));
         login.findViewById(R.id.loss_pass).performClick();
-        next(login, LosspasswdActivity.class);
+        Activity lost = next(login, LosspasswdActivity.class);
         login.findViewById(R.id.register).performClick();
-        next(login, RegisterActivity.class);
+        for (Activity page : new Activity[]{lost, next(login, RegisterActivity.class)}) {
+            page.findViewById(R.id.action_bar_back).performClick();
+            assertTrue(page.isFinishing());
+        }
         Intent teacher = new Intent(app, LoginActivity.class).putExtra(LoginActivity.EXTRA_PERSONTYPE, LoginActivity.personType.TEACHER);
         assertEquals("帮练登录", text(Robolectric.buildActivity(LoginActivity.class, teacher).setup().get(), R.id.action_bar_title2));
 

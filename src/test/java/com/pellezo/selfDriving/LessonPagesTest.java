@@ -104,6 +104,7 @@ public class LessonPagesTest {
     @Test
     public void videoLessons() {
         RecyclerView grid = tab(1).findViewById(R.id.recyclerView);
+        assertEquals(5, grid.getChildCount()); // every cell laid out, to be reached by scrolling the page
         grid.getChildAt(0).performClick();
         VideoActivity video = follow(lesson, VideoActivity.class);
         assertEquals(lesson.getString(R.string.lesson_av_倒车入库), bar(video));
@@ -113,6 +114,7 @@ public class LessonPagesTest {
         assertEquals("http://video.host.example:9955/" + Uri.encode("/video/科目二/倒车入库_0_1.mp4"), videoView.getVideoPath());
 
         grid = tab(2).findViewById(R.id.recyclerView);
+        assertEquals(13, grid.getChildCount());
         grid.getChildAt(0).performClick();
         Intent intent = shadowOf(lesson).getNextStartedActivity();
         assertEquals(lesson.getString(R.string.lesson_av_上车准备), intent.getStringExtra(VideoActivity.VIDEO_TITLE_EXTRA));

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -34,8 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,35 +104,46 @@ public class MineTest {
         assertTrue(share instanceof android.app.AlertDialog && share.isShowing());
     }
 
+    /** The hour and minute of the reminder's alarm, which is set 10 s after the chosen minute. */
+    private static String alarmAt(ShadowAlarmManager alarms) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        assertEquals("ALARM_RECEIVER", shadowOf(alarm.operation).getSavedIntent().getAction());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime - 10000);
+        return at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE);
+    }
+
+    /** Ticks in the repeat dialog just the days for which the test says yes. */
+    private static void repeatOn(Activity clock, Predicate<String> day) {
+        clock.findViewById(R.id.repeat).performClick();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 7; i++) {
+            CheckBox box = days.findViewById(i);
+            box.setChecked(day.test(box.getText().toString()));
+        }
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void reminderSetCancelledKeptAndShown() throws Exception {
         ActivityController<MineClockActivity> controller = Robolectric.buildActivity(MineClockActivity.class).setup();
         MineClockActivity clock = controller.get();
         assertEquals("22:00", text(clock, R.id.time1));
+        repeatOn(clock, day -> day.equals("星期一") || day.equals("星期三"));
+        assertEquals("星期一,星期三", text(clock, R.id.repeat));
 
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        clock.findViewById(R.id.item1).performClick();
+        assertEquals("22:0", alarmAt(alarms));
+        // Another time picked while the reminder is on moves its alarm.
         clock.findViewById(R.id.time1).performClick();
         TimePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
         picker.setHour(7);
         picker.setMinute(5);
         assertEquals("7:5", text(clock, R.id.time1));
-
-        clock.findViewById(R.id.repeat).performClick();
-        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) days.findViewById(0)).setChecked(true);
-        ((CheckBox) days.findViewById(2)).setChecked(true);
-        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("星期一,星期三", text(clock, R.id.repeat));
-
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        clock.findViewById(R.id.item1).performClick();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime - 10000); // set 10 s after the chosen minute
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(5, at.get(Calendar.MINUTE));
-        assertEquals("ALARM_RECEIVER", shadowOf(alarm.operation).getSavedIntent().getAction());
+        assertEquals("7:5", alarmAt(alarms));
         clock.findViewById(R.id.item1).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         clock.findViewById(R.id.item1).performClick();
@@ -141,9 +157,18 @@ public class MineTest {
         assertEquals("星期一,星期三", text(again, R.id.repeat));
         assertTrue(((Checkable) again.findViewById(R.id.sw1)).isChecked());
 
-        alarms.getNextScheduledAlarm().operation.send();
+        // The alarm comes daily; the reminder shows only on a day that it repeats on.
+        String today = new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        PendingIntent daily = alarms.getNextScheduledAlarm().operation;
+        repeatOn(again, day -> !day.equals(today));
+        daily.send();
         ShadowLooper.idleMainLooper();
-        Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        repeatOn(again, today::equals);
+        daily.send();
+        ShadowLooper.idleMainLooper();
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("练习提醒", reminder.extras.getString(Notification.EXTRA_TITLE));
     }
 }

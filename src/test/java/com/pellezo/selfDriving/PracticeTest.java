@@ -239,5 +239,20 @@ public class PracticeTest {
         DebugResultActivity result = next(exam);
         assertEquals("1分", ((TextView) result.findViewById(R.id.score)).getText().toString());
         assertTrue(((TextView) result.findViewById(R.id.time)).getText().toString().matches("用时 00:[0-5]\\d"));
+
+        // An exam left early stops its clock, so it never ends itself.
+        index.findViewById(R.id.start).performClick();
+        ActivityController<SubjectActivity> left = Robolectric.buildActivity(SubjectActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+        left.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView clock = left.get().findViewById(R.id.action_bar_title);
+        String shown = clock.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, clock.getText().toString());
     }
 }

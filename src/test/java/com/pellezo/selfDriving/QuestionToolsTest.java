@@ -102,11 +102,18 @@ public class QuestionToolsTest {
         // true/false, single and multi choice together, and with or without an image, are the whole bank.
         assertEquals(MyApplication.KE1COUNT, sizes[0] + sizes[3] + sizes[4]);
         assertEquals(MyApplication.KE1COUNT, sizes[1] + sizes[2]);
+        // A list opens at its start, and paging it leaves where the bank resumes.
+        MyApplication.setKE1LASTPOSITION(3);
+        SubjectActivity trueFalse = open(special, special.findViewById(R.id.special1_1), SubjectActivity.class);
+        assertEquals(0, trueFalse.viewPager.getCurrentItem());
+        trueFalse.selectPage(1);
+        assertEquals(3, MyApplication.KE1LASTPOSITION);
 
         RecyclerView grid = special.findViewById(R.id.recyclerView);
         View tile = grid.findViewHolderForAdapterPosition(3).itemView;
         String shown = ((TextView) tile.findViewById(R.id.attach)).getText().toString();
         SubjectActivity fines = open(special, tile, SubjectActivity.class);
+        assertEquals(0, fines.viewPager.getCurrentItem());
         assertEquals("( " + count(fines) + " )", shown);
         assertTrue(count(fines) > 0);
         assertTrue(SubjectActivity.getSubjectBean(0).getMoretypes().contains("罚款"));

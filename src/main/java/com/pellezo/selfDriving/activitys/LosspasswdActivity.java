@@ -49,6 +49,6 @@ public class LosspasswdActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-
+        onBackPressed();
     }
 }

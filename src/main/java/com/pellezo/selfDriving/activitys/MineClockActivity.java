@@ -196,6 +196,8 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
                 calendar1.set(Calendar.MINUTE, minute);
 
                 alarmBeans.get(0).setTimemilin(calendar1.getTimeInMillis());
+                if (sw1.isChecked())
+                    manager.setRepeating(AlarmManager.RTC, calendar1.getTimeInMillis() + 10000, AlarmManager.INTERVAL_DAY, sender1);
             }
 
         });

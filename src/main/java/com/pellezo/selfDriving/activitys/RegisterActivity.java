@@ -46,6 +46,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-
+        onBackPressed();
     }
 }

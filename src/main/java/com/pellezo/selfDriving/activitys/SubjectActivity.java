@@ -580,6 +580,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 
+		timer.cancel();
 		MyApplication.saveBeans(getApplicationContext());
 		super.onDestroy();
 	}

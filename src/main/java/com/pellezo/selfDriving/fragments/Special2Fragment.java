@@ -91,6 +91,7 @@ public class Special2Fragment extends Fragment implements Specual2Adapter.CellCl
 		Intent intent = new Intent(getActivity(), SubjectActivity.class);
 		// The host must be SpecialPracticeActivity; any other host throws ClassCastException here.
 		intent.putExtra("SubjectSW", ((SpecialPracticeActivity)getActivity()).getSubjectSwitch());
+		intent.putExtra("SubjectType", SubjectActivity.SubjectType.SPECIAL);
 		switch (position) {
 			case 0:
 				intent.putExtra("SUBJECT_APPEND_SQL"," and moretypes like '%时间%'");

@@ -94,6 +94,7 @@ public class special1Fragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(getActivity(), SubjectActivity.class);
 		intent.putExtra("SubjectSW", ((SpecialPracticeActivity)getActivity()).getSubjectSwitch());
+		intent.putExtra("SubjectType", SubjectActivity.SubjectType.SPECIAL);
 		switch (v.getId()) {
 			case R.id.special1_1:
 				intent.putExtra("SUBJECT_APPEND_SQL", "and type like 1 ");
