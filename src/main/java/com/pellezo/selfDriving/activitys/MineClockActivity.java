@@ -136,8 +136,7 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
                 MyToast.show(MineClockActivity.this, "hour: " + isChecked);
                 alarmBeans.get(0).setOpen(isChecked);
                 if (isChecked) {
-                    //四个参数 分别是闹钟类型  触发时间 重复时间 通知（这里发的是广播）
-                    manager.setRepeating(AlarmManager.RTC, calendar1.getTimeInMillis() + 10000, AlarmManager.INTERVAL_DAY, sender1);
+                    setAlarm1();
                     Log.e("timeclock", calendar1.getTime() + "");
                 }else {
                     manager.cancel(sender1);
@@ -183,6 +182,11 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    private void setAlarm1() {
+        //四个参数 分别是闹钟类型  触发时间 重复时间 通知（这里发的是广播）
+        manager.setRepeating(AlarmManager.RTC, calendar1.getTimeInMillis() + 10000, AlarmManager.INTERVAL_DAY, sender1);
+    }
+
     private void showTimeDialog(final View v) {
         TimePicker timePicker = new TimePicker(v.getContext());
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
@@ -197,7 +201,7 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
 
                 alarmBeans.get(0).setTimemilin(calendar1.getTimeInMillis());
                 if (sw1.isChecked())
-                    manager.setRepeating(AlarmManager.RTC, calendar1.getTimeInMillis() + 10000, AlarmManager.INTERVAL_DAY, sender1);
+                    setAlarm1();
             }
 
         });
