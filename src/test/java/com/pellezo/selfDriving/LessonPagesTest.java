@@ -111,7 +111,7 @@ public class LessonPagesTest {
         ShadowVideoView videoView = shadowOf((VideoView) video.findViewById(R.id.videoView));
         videoView.setDuration(-1); // as a real VideoView reports before any source is prepared
         video.findViewById(R.id.play_button).performClick();
-        assertEquals("http://video.host.example:9955/" + Uri.encode("/video/科目二/倒车入库_0_1.mp4"), videoView.getVideoPath());
+        assertEquals("http://video.host.example:9955/video/" + Uri.encode("科目二") + "/" + Uri.encode("倒车入库_0_1.mp4"), videoView.getVideoPath());
 
         grid = tab(2).findViewById(R.id.recyclerView);
         assertEquals(13, grid.getChildCount());

@@ -142,7 +142,7 @@ public class MineTest {
         TimePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
         picker.setHour(7);
         picker.setMinute(5);
-        assertEquals("7:5", text(clock, R.id.time1));
+        assertEquals("07:05", text(clock, R.id.time1));
         assertEquals("7:5", alarmAt(alarms));
         clock.findViewById(R.id.item1).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -153,7 +153,7 @@ public class MineTest {
         MyApplication.alarmBeans = new ArrayList<>();
         app.onCreate();
         MineClockActivity again = Robolectric.buildActivity(MineClockActivity.class).setup().get();
-        assertEquals("7:5", text(again, R.id.time1));
+        assertEquals("07:05", text(again, R.id.time1));
         assertEquals("星期一,星期三", text(again, R.id.repeat));
         assertTrue(((Checkable) again.findViewById(R.id.sw1)).isChecked());
 

@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +140,7 @@ public class PracticeTest {
         choose(wrongPage, answer(1) % 4 + 1);
         assertEquals(1, s.viewPager.getCurrentItem());
         assertEquals("加入错题集", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(View.VISIBLE, wrongPage.findViewById(R.id.parseLayout).getVisibility());
 
         int tf = first("1", 2);
@@ -201,7 +201,9 @@ public class PracticeTest {
         l1.getView().findViewById(R.id.suiji).performClick();
         SubjectActivity s = open(l1, R.id.tikuxuexi);
         List<String> inOrder = query("kemu = '1'"), random = ids(s);
-        assertNotEquals(inOrder, random);
+        int kept = 0;
+        for (int i = 0; i < random.size(); i++) if (random.get(i).equals(inOrder.get(i))) kept++;
+        assertTrue(kept + " of " + random.size() + " kept their place", kept < 10);
         Collections.sort(inOrder);
         Collections.sort(random);
         assertEquals(inOrder, random);

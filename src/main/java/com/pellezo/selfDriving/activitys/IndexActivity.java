@@ -9,11 +9,12 @@ import com.pellezo.selfDriving.R;
 
 public class IndexActivity extends BaseActivity {
     private int loadTime = 1000;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new CountDownTimer(loadTime, 100) {
+        timer = new CountDownTimer(loadTime, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -28,6 +29,12 @@ public class IndexActivity extends BaseActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 
-                String sTime = hourOfDay + ":" + minute;
+                String sTime = String.format("%02d:%02d", hourOfDay, minute);
                 ((TextView) v).setText(sTime);
                 alarmBeans.get(0).setTime(sTime);
                 calendar1.set(Calendar.HOUR_OF_DAY, hourOfDay);

@@ -124,7 +124,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                     Util.SaveBitmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(),uri),pathPart);
                     upLoadPic(pathPart);
                 }catch (Exception e){
-
+                    MyToast.show("图片错误,重试");
                 }
 
             }else if(requestCode==TakePicCode){
@@ -305,7 +305,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         startActivityForResult(intent,PicCode);
     }
     private void takePic(){
-        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(camera, TakePicCode);
     }
 

@@ -189,10 +189,10 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void run() {
-				calendar.add(Calendar.SECOND, -1);
 				handler.post(new Runnable() {
 
 					public void run() {
+						calendar.add(Calendar.SECOND, -1);
 						actionbar_title.setText(new SimpleDateFormat("mm:ss")
 								.format(calendar.getTime()));
 						if (calendar.get(Calendar.MINUTE) <= 0
@@ -232,7 +232,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 				count++;
 			}
 		}
-		return 100 - count;
+		return datas.size() - count;
 	}
 
 	/**
@@ -294,10 +294,9 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void randomAll() {
 
-		for (int i = 0; i < datas.size() / 2; i++) {
-			int item1 = new Random().nextInt(datas.size());
-			int item2 = new Random().nextInt(datas.size());
-			item2 = item2 == 0 ? 0 : item2 - 1;
+		for (int i = datas.size() - 1; i > 0; i--) {
+			int item1 = i;
+			int item2 = new Random().nextInt(i + 1);
 
 			SubjectBean b = datas.get(item1);
 

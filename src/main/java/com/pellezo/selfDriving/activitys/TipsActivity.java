@@ -139,8 +139,8 @@ public class TipsActivity extends BaseActivity implements View.OnClickListener {
             e.printStackTrace();
         } finally {
             try {
-                open.close();
-                reader.close();
+                if (open != null) open.close();
+                if (reader != null) reader.close();
             } catch (IOException e) {
             }
         }

@@ -32,7 +32,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     private View playButton;
     private TextView actionbar_title;
 
-    private final String URL = "http://video.host.example:9955/";
+    private final String URL = "http://video.host.example:9955";
     private List<String> videoLinks = new ArrayList<>();
 
     @Override
@@ -136,9 +136,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                 // the first press. Later presses play the same source again.
                 if (duration == -1) {
                     progress.setVisibility(View.VISIBLE);
-                    // Uri.encode percent-encodes the whole path, including its slashes and
-                    // non-ASCII file names.
-                    String encode = link != null ? link : URL + Uri.encode(videoLinks.get(position));
+                    // Uri.encode percent-encodes the non-ASCII file names and keeps the slashes.
+                    String encode = link != null ? link : URL + Uri.encode(videoLinks.get(position), "/");
                     videoView.setVideoPath(encode);
                 }
                 // start before preparation finishes is held by VideoView and takes effect once it

@@ -75,8 +75,8 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
             return;
         } finally {
             try {
-                open.close();
-                reader.close();
+                if (open != null) open.close();
+                if (reader != null) reader.close();
             } catch (IOException e) {
             }
         }
@@ -120,6 +120,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener 
                         // a data source can only be set on an idle player
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                        fileDescriptor.close();
                         mediaPlayer.prepare();
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override

@@ -66,6 +66,7 @@ public class Special2Fragment extends Fragment implements Specual2Adapter.CellCl
 	 * one in the matching onClick filter, so the count shown matches the list that opens.
 	 */
 	private void actionView(View view) {
+		lists.clear();
 		lists.add(new Special2Bean(R.drawable.time_question_icon, R.string.special_2_1,getItemCount("时间")));
 		lists.add(new Special2Bean(R.drawable.speed_question_icon, R.string.special_2_2,getItemCount("速度")));
 		lists.add(new Special2Bean(R.drawable.distance_question_icon, R.string.special_2_3,getItemCount("距离")));

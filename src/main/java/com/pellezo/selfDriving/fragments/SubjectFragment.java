@@ -34,6 +34,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -608,7 +609,9 @@ public class SubjectFragment extends BaseFragment implements SurfaceHolder.Callb
         try {
             // Images are read from the app assets by the stored name. A failed read is logged and
             // leaves the view empty, but it is still added.
-            imageView.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("" + subjectBean.getSinaimg())));
+            InputStream img = getContext().getAssets().open("" + subjectBean.getSinaimg());
+            imageView.setImageBitmap(BitmapFactory.decodeStream(img));
+            img.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

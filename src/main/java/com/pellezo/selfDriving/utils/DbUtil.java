@@ -32,6 +32,7 @@ public class DbUtil {
 
         List<SubjectBean> subjectBeans = new ArrayList<>();
         SQLiteDatabase db = openDatabase(context);
+        if (db == null) return subjectBeans;
         Cursor cursor = db.rawQuery(sql, null);
         for (cursor.moveToFirst();!cursor.isAfterLast();cursor.moveToNext()){
             // An empty result gives an empty list.
@@ -70,17 +71,21 @@ public class DbUtil {
                 dir.mkdir();
             }
             // Copies only when the file is absent, so an existing copy is never refreshed from the
-            // raw resource.
+            // raw resource. The copy is written beside it and renamed once complete.
             if(!(new File(databaseFilename)).exists()){
                 InputStream is = context.getResources().openRawResource(R.raw.jxedt_user_20151128);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                while((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");
+                try {
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    while((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
+                new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
             }
             database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
         } catch (Exception e) {

@@ -22,7 +22,6 @@ public class MyToast {
     }
 
     public static void show(String string) {
-        Toast.makeText(MyApplication.context, string, Toast.LENGTH_SHORT).show();
         mToast.setText(string);
         mToast.show();
     }
