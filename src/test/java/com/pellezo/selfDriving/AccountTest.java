@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: the account on MineActivity, and my info with the backend stand-in. */
+/** The account on MineActivity, and my info with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     Backend backend;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15, 16 and 20: update check, feedback and hot videos, against the backend stand-in. */
+/** Update check, feedback and hot videos, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
     Backend backend;

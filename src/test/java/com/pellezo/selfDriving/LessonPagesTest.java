@@ -38,7 +38,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11-13: the rule and tip pages, the video lessons and the light and voice drills. */
+/** The rule and tip pages, the video lessons and the light and voice drills. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPagesTest {
     private LessonActivity lesson;

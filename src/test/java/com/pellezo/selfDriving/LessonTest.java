@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen's subject tabs and the way into Mine. */
+/** The main screen's subject tabs and the way into Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {
 

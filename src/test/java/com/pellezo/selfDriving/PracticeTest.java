@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5 and 7: the question bank in order and at random, the prone-error set, the mock exam. */
+/** The question bank in order and at random, the prone-error set, the mock exam. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
     private Application app;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 8, 9 and 10: special practice, wrong and collected questions, the tools in a question. */
+/** Special practice, wrong and collected questions, the tools in a question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionToolsTest {
     private LessonActivity lesson;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the splash through the vehicle picker to the main screen. */
+/** The start, from the splash through the vehicle picker to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
