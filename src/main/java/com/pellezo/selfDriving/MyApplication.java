@@ -65,8 +65,8 @@ public class MyApplication extends Application {
                 String carType = CARTYPE.replace("'", "''");
                 // Each count is the number of matching rows. Any exception leaves the previous
                 // values, which are 0 on first start.
-                KE1COUNT = DbUtil.getDate(context, "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + carType + "' and web_note.kemu like '1' ").size();
-                KE4COUNT = DbUtil.getDate(context, "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + carType + "' and web_note.kemu like '4' ").size();
+                KE1COUNT = DbUtil.getData(context, "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + carType + "' and web_note.kemu like '1' ").size();
+                KE4COUNT = DbUtil.getData(context, "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + carType + "' and web_note.kemu like '4' ").size();
             } catch (Exception e) {
             }
         }

@@ -87,7 +87,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 				appendSQL = "";
 			}
 			datas = DbUtil
-					.getDate(this,
+					.getData(this,
 							"SELECT * FROM web_note WHERE web_note.LicenseType LIKE '"
 									+ MyApplication.CARTYPE + "'" + subject_sw+ appendSQL);
 		} catch (IllegalAccessException e) {

@@ -151,7 +151,7 @@ public class Special2Fragment extends Fragment implements Specual2Adapter.CellCl
 	public  String getItemCount(String type){
 		int count = 0;
 		try {
-			count = DbUtil.getDate(getActivity(),"SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "' and moretypes like '%" + type + "%'").size();
+			count = DbUtil.getData(getActivity(),"SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "' and moretypes like '%" + type + "%'").size();
 		} finally {
 			// Any failure still yields the formatted count, 0 if the query failed
 			return "( "+count +" )";

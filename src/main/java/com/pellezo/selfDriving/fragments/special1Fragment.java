@@ -61,15 +61,15 @@ public class special1Fragment extends Fragment implements View.OnClickListener {
 	private void initView(View view) throws java.lang.InstantiationException, IllegalAccessException {
 		String SQL;
 		SQL = "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "'" + appendSQLs[0];
-		int size0 = DbUtil.getDate(getActivity(), SQL).size();
+		int size0 = DbUtil.getData(getActivity(), SQL).size();
 		SQL = "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "'" + appendSQLs[1];
-		int size1 = DbUtil.getDate(getActivity(), SQL).size();
+		int size1 = DbUtil.getData(getActivity(), SQL).size();
 		SQL = "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "'" + appendSQLs[2];
-		int size2 = DbUtil.getDate(getActivity(), SQL).size();
+		int size2 = DbUtil.getData(getActivity(), SQL).size();
 		SQL = "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "'" + appendSQLs[3];
-		int size3 = DbUtil.getDate(getActivity(), SQL).size();
+		int size3 = DbUtil.getData(getActivity(), SQL).size();
 		SQL = "SELECT type FROM web_note WHERE web_note.LicenseType LIKE '" + MyApplication.CARTYPE + "' and web_note.kemu like '" + ((SpecialPracticeActivity)getActivity()).subject_sw + "'" + appendSQLs[4];
-		int size4 = DbUtil.getDate(getActivity(), SQL).size();
+		int size4 = DbUtil.getData(getActivity(), SQL).size();
 		setItem(view.findViewById(R.id.special1_1), R.drawable.judge_text_icon, R.string.special_1, size0);
 		setItem(view.findViewById(R.id.special1_2), R.drawable.word_text_icon, R.string.special_2, size1);
 		setItem(view.findViewById(R.id.special1_3), R.drawable.pic_text_icon, R.string.special_3, size2);

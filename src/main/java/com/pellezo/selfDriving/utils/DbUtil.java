@@ -28,7 +28,7 @@ public class DbUtil {
      * Builds one SubjectBean per row by matching declared field names to column names; every value
      * is set as a String.
      */
-    public static List<SubjectBean> getDate(Context context, String sql) throws IllegalAccessException, InstantiationException {
+    public static List<SubjectBean> getData(Context context, String sql) throws IllegalAccessException, InstantiationException {
 
         List<SubjectBean> subjectBeans = new ArrayList<>();
         SQLiteDatabase db = openDatabase(context);
