@@ -78,15 +78,15 @@ public class MyApplication extends Application {
         CARTYPE = getSelfSharedPreferences(this).getString(EDIT_CARTYPE, null);
         KE1LASTPOSITION = getSelfSharedPreferences(this).getInt(EDIT_KE1LAST, 0);
         KE4LASTPOSITION = getSelfSharedPreferences(this).getInt(EDIT_KE4LAST, 0);
-        String json1 = getSelfSharedPreferences(this).getString(EDIT_ANSWER_JSON, "[]");
-        String json2 = getSelfSharedPreferences(this).getString(EDIT_COLLECT_JSON, "[]");
-        Log.e("json1", json1);
-        Log.e("json2", json2);
+        String answerJson = getSelfSharedPreferences(this).getString(EDIT_ANSWER_JSON, "[]");
+        String collectJson = getSelfSharedPreferences(this).getString(EDIT_COLLECT_JSON, "[]");
+        Log.e("json1", answerJson);
+        Log.e("json2", collectJson);
         // The "[]" default parses to an empty list. The parsed list replaces the initial
         // ArrayList.
-        answerBeans = gson.fromJson(json1, new TypeToken<List<SubjectAnswerBean>>() {
+        answerBeans = gson.fromJson(answerJson, new TypeToken<List<SubjectAnswerBean>>() {
         }.getType());
-        collectBeans = gson.fromJson(json2, new TypeToken<List<SubjectCollectBean>>() {
+        collectBeans = gson.fromJson(collectJson, new TypeToken<List<SubjectCollectBean>>() {
         }.getType());
         alarmBeans = gson.fromJson(getSelfSharedPreferences(this).getString(EDIT_ALARMS_JSON, "[]"), new TypeToken<List<AlarmBean>>() {
         }.getType());
@@ -143,12 +143,12 @@ public class MyApplication extends Application {
      * true adds the bean only if its id is absent, and an existing bean is not replaced. false
      * removes the first bean with that id. Changes are not saved here.
      */
-    public static void addCollectBean(SubjectCollectBean answerBean, boolean addOrCancel) {
+    public static void addCollectBean(SubjectCollectBean collectBean, boolean addOrCancel) {
         boolean isExist = false;
         int isExistPosition = -1;
         for (int i = 0; i < collectBeans.size(); i++) {
             SubjectCollectBean holder = collectBeans.get(i);
-            if (holder.getId().equals(answerBean.getId())) {
+            if (holder.getId().equals(collectBean.getId())) {
                 isExist = true;
                 isExistPosition = i;
                 break;
@@ -156,7 +156,7 @@ public class MyApplication extends Application {
         }
         if (addOrCancel) {
             if (!isExist) {
-                collectBeans.add(answerBean);
+                collectBeans.add(collectBean);
             }
         } else {
             if (isExistPosition != -1) {

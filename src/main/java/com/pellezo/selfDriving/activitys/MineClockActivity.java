@@ -100,8 +100,8 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
                     if (bean.getRepeat() != null) {
                         String sRepeat = "";
                         List<Integer> repeat = bean.getRepeat();
-                        for (Integer i_: repeat) {
-                            sRepeat += "星期"+week[i_]+",";
+                        for (Integer day: repeat) {
+                            sRepeat += "星期"+week[day]+",";
                         }
                         if (!sRepeat.isEmpty()) {
                             sRepeat = sRepeat.substring(0,sRepeat.length()-1);
@@ -214,10 +214,10 @@ public class MineClockActivity extends BaseActivity implements View.OnClickListe
         layout.setLayoutParams(llp);
         layout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < week.length; i++) {
-            CheckBox checkBox1 = new CheckBox(dview.getContext());
-            checkBox1.setText("星期" + week[i]);
-            checkBox1.setId(i);
-            layout.addView(checkBox1);
+            CheckBox checkBox = new CheckBox(dview.getContext());
+            checkBox.setText("星期" + week[i]);
+            checkBox.setId(i);
+            layout.addView(checkBox);
 
         }
         new AlertDialog.Builder(dview.getContext()).setView(layout).setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -268,12 +268,12 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     Log.e("async",new String(bytes));
-                    AvatarEntity baseEntity=fromGson(new String(bytes),AvatarEntity.class);
-                    int errorcode=baseEntity.getErrorcode();
-                    if (errorcode==2)MyToast.show(""+baseEntity.getMessage());
+                    AvatarEntity avatarEntity=fromGson(new String(bytes),AvatarEntity.class);
+                    int errorcode=avatarEntity.getErrorcode();
+                    if (errorcode==2)MyToast.show(""+avatarEntity.getMessage());
                     else if(errorcode==0){
                         AccountEntity mineAccountEntity=AccountUtil.getMineAccountEntity();
-                        mineAccountEntity.setAvatar(""+baseEntity.getImg_url());
+                        mineAccountEntity.setAvatar(""+avatarEntity.getImg_url());
                         AccountUtil.setMineAccountEntity(MineInfoActivity.this,mineAccountEntity);
                     }
                     dismissDialog();

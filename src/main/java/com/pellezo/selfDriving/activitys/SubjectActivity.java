@@ -459,30 +459,30 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 				.createBitmap(new int[] { Color.parseColor("#00000000") }, 1, 1,
 						Bitmap.Config.ARGB_8888)));
 
-		View view2 = View.inflate(this, R.layout.popup_xuanti, null);
-		View v = view2.findViewById(R.id.action_bar_content);
+		View contentView = View.inflate(this, R.layout.popup_xuanti, null);
+		View v = contentView.findViewById(R.id.action_bar_content);
 		ViewGroup.LayoutParams ps = v.getLayoutParams();
 		ps.width = view.getWidth();
 		ps.height = (getSupportActionBar().getHeight() - view.getHeight()) / 2
 				+ view.getHeight();
 		v.setLayoutParams(ps);
 
-		TextView position = (TextView) view2
+		TextView position = (TextView) contentView
 				.findViewById(R.id.action_bar_position);
 		position.setText(bar_position.getText());
 
-		Util.setRate(view2.findViewById(R.id.rate1),
+		Util.setRate(contentView.findViewById(R.id.rate1),
 				R.drawable.answer_questions_icon,
 				R.string.lesson_答题量,
 				Util.getRateHtmlString("" + allAnswer, "" + datas.size()));
-		Util.setRate(view2.findViewById(R.id.rate2),
+		Util.setRate(contentView.findViewById(R.id.rate2),
 				R.drawable.right_answer_icon, R.string.lesson_答对,
 				Util.getRateHtmlString("" + right, "" + allAnswer));
-		Util.setRate(view2.findViewById(R.id.rate3),
+		Util.setRate(contentView.findViewById(R.id.rate3),
 				R.drawable.wrong_answer_icon, R.string.lesson_答错,
 				Util.getRateHtmlString("" + (allAnswer - right), "" + allAnswer));
 
-		RecyclerView recyclerView = (RecyclerView) view2
+		RecyclerView recyclerView = (RecyclerView) contentView
 				.findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 7));
 		PopCellsAdapter popCellsAdapter = new PopCellsAdapter(cellList, this);
@@ -505,7 +505,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 				Util.setWindowAlpha(getWindow(), true);
 			}
 		});
-		popupWindow.setContentView(view2);
+		popupWindow.setContentView(contentView);
 		popupWindow.showAsDropDown(view, 0, -view.getHeight());
 	}
 

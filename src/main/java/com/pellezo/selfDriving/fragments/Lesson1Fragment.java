@@ -44,7 +44,7 @@ import java.util.List;
 public class Lesson1Fragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private PieChart pieChart;
     private TextView rateL, rateR, rateR2, centerNum;
-    private LessonActivity.learnType learnType_2 = LessonActivity.learnType.shunxu;
+    private LessonActivity.learnType learnType = LessonActivity.learnType.shunxu;
     private RadioGroup radioGroup;
 
     /**
@@ -104,7 +104,7 @@ public class Lesson1Fragment extends BaseFragment implements View.OnClickListene
 
         view.findViewById(R.id.tikuxuexi).findViewById(R.id.unclick_layout).setOnClickListener(this);
 
-        // The order/random choice lives only in learnType_2 and is read when the question-bank
+        // The order/random choice lives only in learnType and is read when the question-bank
         // item is clicked.
         radioGroup = view.findViewById(R.id.tikuxuexi).findViewById(R.id.radioGroup);
         radioGroup.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class Lesson1Fragment extends BaseFragment implements View.OnClickListene
                 intent.putExtra("SubjectSW", SubjectActivity.SubjectSwitch.ONE);
                 // Without the random choice no SubjectType extra is sent, leaving the default to
                 // SubjectActivity.
-                if (learnType_2 == LessonActivity.learnType.suiji) {
+                if (learnType == LessonActivity.learnType.suiji) {
                     intent.putExtra("SubjectType", SubjectActivity.SubjectType.RANDOMALL);
                 }
                 startActivity(intent);
@@ -276,10 +276,10 @@ public class Lesson1Fragment extends BaseFragment implements View.OnClickListene
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.shunxu:
-                learnType_2 = LessonActivity.learnType.shunxu;
+                learnType = LessonActivity.learnType.shunxu;
                 break;
             case R.id.suiji:
-                learnType_2 = LessonActivity.learnType.suiji;
+                learnType = LessonActivity.learnType.suiji;
                 break;
         }
     }

@@ -72,15 +72,15 @@ public class Lesson4Fragment extends BaseFragment implements View.OnClickListene
     /**
      * Sequential by default; only the radio group switches it to random.
      */
-    private LessonActivity.learnType learnType_2 = LessonActivity.learnType.shunxu;//学习方式
+    private LessonActivity.learnType learnType = LessonActivity.learnType.shunxu;//学习方式
 
     private void initView(View view) {
         view.findViewById(R.id.rule).setOnClickListener(this);
         view.findViewById(R.id.tips).setOnClickListener(this);
 
-        String s1 = getResources().getString(R.string.lesson_题库学习_);
+        String format = getResources().getString(R.string.lesson_题库学习_);
         setItem(view.findViewById(R.id.tikuxuexi),
-                R.drawable.s4_question_bank_icon, R.string.lesson_题库学习, String.format(s1, "" + MyApplication.KE4COUNT));
+                R.drawable.s4_question_bank_icon, R.string.lesson_题库学习, String.format(format, "" + MyApplication.KE4COUNT));
         setItem(view.findViewById(R.id.zhuanxianglianxi),
                 R.drawable.s4_special_practice_icon, R.string.lesson_专项练习, getString(R.string.lesson_专项练习_));
         setItem(view.findViewById(R.id.yicuoti),
@@ -133,10 +133,10 @@ public class Lesson4Fragment extends BaseFragment implements View.OnClickListene
         pieChart.animateXY(1000, 1000);
     }
 
-    private void setItem(View v, int imageId, int titleId, String context) {
+    private void setItem(View v, int imageId, int titleId, String content) {
         ((ImageView) v.findViewById(R.id.item_kemu_img)).setImageResource(imageId);
         ((TextView) v.findViewById(R.id.item_kemu_title)).setText(titleId);
-        ((TextView) v.findViewById(R.id.item_kemu_content)).setText(context);
+        ((TextView) v.findViewById(R.id.item_kemu_content)).setText(content);
         // All four tiles share this fragment as listener and are told apart by view id.
         v.setOnClickListener(this);
     }
@@ -195,12 +195,12 @@ public class Lesson4Fragment extends BaseFragment implements View.OnClickListene
         int answer_shu = 0;
         int null_shu = 0;
         double rate = 0.0;
-        List<SubjectAnswerBean> li = MyApplication.getAnswerBeans("4");
+        List<SubjectAnswerBean> ke4 = MyApplication.getAnswerBeans("4");
         // Every stored subject-four answer counts as answered; those not marked right count as
         // wrong.
-        answer_shu = li.size();
-        for (SubjectAnswerBean bb : li) {
-            if (bb.isRight()) {
+        answer_shu = ke4.size();
+        for (SubjectAnswerBean answerBean : ke4) {
+            if (answerBean.isRight()) {
                 right_shu++;
             }
         }
@@ -254,7 +254,7 @@ public class Lesson4Fragment extends BaseFragment implements View.OnClickListene
                 intent = new Intent(getActivity(), SubjectActivity.class);
                 intent.putExtra("SubjectSW", SubjectActivity.SubjectSwitch.FOUR);
                 // Sequential mode sends no SubjectType extra; only random mode adds RANDOMALL.
-                if (learnType_2 == LessonActivity.learnType.suiji) {
+                if (learnType == LessonActivity.learnType.suiji) {
                     intent.putExtra("SubjectType", SubjectActivity.SubjectType.RANDOMALL);
                 }
                 startActivity(intent);
@@ -294,10 +294,10 @@ public class Lesson4Fragment extends BaseFragment implements View.OnClickListene
         // Ids other than shunxu and suiji leave the current mode unchanged.
         switch (i) {
             case R.id.shunxu:
-                learnType_2 = LessonActivity.learnType.shunxu;
+                learnType = LessonActivity.learnType.shunxu;
                 break;
             case R.id.suiji:
-                learnType_2 = LessonActivity.learnType.suiji;
+                learnType = LessonActivity.learnType.suiji;
                 break;
         }
     }

@@ -795,7 +795,7 @@ public class SubjectFragment extends BaseFragment implements SurfaceHolder.Callb
                     // result wrong. Any digits left over are missed options. For example, with
                     // answer "124", checking 1, 2 and 4 leaves "" and is right, while checking 1
                     // and 2 leaves "4" and is wrong.
-                    boolean multiBoolean = true;
+                    boolean multiRight = true;
                     String answerTrue = subjectBean.getAnswerTrue();
                     for (int i = 0; i < checkBoxes.size(); i++) {
                         CheckBox box = checkBoxes.get(i);
@@ -806,13 +806,13 @@ public class SubjectFragment extends BaseFragment implements SurfaceHolder.Callb
                             if (answerTrue.contains((i + 1) + "")) {
                                 answerTrue = answerTrue.replace((i + 1) + "", "");
                             } else {
-                                multiBoolean = false;
+                                multiRight = false;
                             }
                         }
                     }
                     if (!answerTrue.isEmpty())
-                        multiBoolean = false;
-                    if (multiBoolean) {
+                        multiRight = false;
+                    if (multiRight) {
                         // Here v is the submit button, not an option. setItemDrawable skips it
                         // because it is not a compound button, and showRightRadio has no case for
                         // type 3, so the boxes marked by showMultiAnswer carry the result.
