@@ -58,7 +58,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         avatar=(ImageView)findViewById(R.id.headImage);
-        tvSex=(TextView)((View)findViewById(R.id.sex)).findViewById(R.id.text);
+        tvSex=(TextView)findViewById(R.id.sex).findViewById(R.id.text);
         avatar.setOnClickListener(this);
         ImageLoaderFactory.getInstance().get(AccountUtil.getMineAccountEntity().getAvatar(), new ImageLoader.ImageListener() {
             @Override
@@ -90,7 +90,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         ((TextView)view.findViewById(R.id.text)).setText(last);
         if(!isShowNarrow) {
             view.findViewById(R.id.narrow).setVisibility(View.INVISIBLE);
-            ((TextView) view.findViewById(R.id.text)).setEnabled(false);
+            view.findViewById(R.id.text).setEnabled(false);
         }
         view.setOnClickListener(this);
     }

@@ -110,8 +110,6 @@ public class MyWrongActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void actionView() {
-        int temp = allWrong;
-
         setItem(findViewById(R.id.wrongall), R.drawable.my_all_wrong, R.string.mywrong_all_wrong, allWrong);
         setItem(findViewById(R.id.wrong1), R.drawable.my1, R.string.mywrong_wrong1, count1);
         setItem(findViewById(R.id.wrong2), R.drawable.my2, R.string.mywrong_wrong2, count2);

@@ -32,7 +32,6 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
         String stringExtra = intent.getStringExtra(HTML_WHAT);
         if (stringExtra == null) finish();
         webView.loadUrl("file:///android_asset/" + stringExtra);
-        String title = webView.getTitle();
 
         webView.setWebViewClient(new WebViewClient(){
             @Override

@@ -71,8 +71,7 @@ public class SpecialPracticeActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected View getCustomActionbar() {
-        View inflate = View.inflate(this, R.layout.pager_indicator2, null);
-        return inflate;
+        return View.inflate(this, R.layout.pager_indicator2, null);
     }
 
     @Override

@@ -295,16 +295,15 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 	public void randomAll() {
 
 		for (int i = datas.size() - 1; i > 0; i--) {
-			int item1 = i;
-			int item2 = new Random().nextInt(i + 1);
+			int j = new Random().nextInt(i + 1);
 
-			SubjectBean b = datas.get(item1);
+			SubjectBean b = datas.get(i);
 
-			datas.set(item1, datas.get(item2));
-			datas.set(item2, b);
+			datas.set(i, datas.get(j));
+			datas.set(j, b);
 
-			Log.e("xxxxxx", datas.get(item1).getQuestion());
-			Log.e("xxxxxx", datas.get(item2).getQuestion());
+			Log.e("xxxxxx", datas.get(i).getQuestion());
+			Log.e("xxxxxx", datas.get(j).getQuestion());
 		}
 
 	}

@@ -32,9 +32,7 @@ public class AVAdapter extends RecyclerView.Adapter {
         // With a null root the inflater ignores the item root's layout_ attributes, so
         // RecyclerView gives the row default layout params.
         View view = View.inflate(context, R.layout.item_av, null);
-        final ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class Lesson1Fragment extends BaseFragment implements View.OnClickListene
      */
     public Lesson1Fragment() {
         Bundle args = new Bundle();
-        String titleText = MyApplication.context.getString(R.string.lesson1_title);
-        args.putString("lable", titleText);
+        args.putString("lable", MyApplication.context.getString(R.string.lesson1_title));
         this.setArguments(args);
     }
 
@@ -199,7 +198,7 @@ public class Lesson1Fragment extends BaseFragment implements View.OnClickListene
         if (subjectAnswerSize != 0) {
             // The int cast truncates, so 2 right out of 3 shows 66%. The zero check keeps an empty
             // answer list at 0% instead of dividing by zero.
-            rateCenter = (int) ((double) rateRight / (double) subjectAnswerSize * 100);
+            rateCenter = (int) ((double) rateRight / subjectAnswerSize * 100);
         } else {
             rateCenter = 0;
         }

@@ -60,8 +60,7 @@ public class Lesson2Fragment extends Fragment implements View.OnClickListener {
      */
     public Lesson2Fragment() {
         Bundle args = new Bundle();
-        String titleText = MyApplication.context.getString(R.string.lesson2_title);
-        args.putString("lable", titleText);
+        args.putString("lable", MyApplication.context.getString(R.string.lesson2_title));
         this.setArguments(args);
     }
 

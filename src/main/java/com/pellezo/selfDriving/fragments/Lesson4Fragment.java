@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -127,8 +126,7 @@ public class Lesson4Fragment extends BaseFragment implements View.OnClickListene
         for (IDataSet<?> set : pieChart.getData().getDataSets()) {
             set.setDrawValues(false);
         }
-        Legend l = pieChart.getLegend();
-        l.setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
         // The animation replays each time onResume rebuilds the chart.
         pieChart.animateXY(1000, 1000);
     }
