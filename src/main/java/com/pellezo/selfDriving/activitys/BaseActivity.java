@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this runs ahead of
         // super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT >= 21) bigger21();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) bigger21();
         super.onCreate(savedInstanceState);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null)
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity{
      * Below API 21 the activity starts without the scene transition.
      */
     public void startActivitySceneTransitionAnimation(Activity context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Bundle translateBundle = ActivityOptions.makeSceneTransitionAnimation(context).toBundle();
             startActivity(intent,translateBundle);
         }else {
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity{
 
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void bigger21() {
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);

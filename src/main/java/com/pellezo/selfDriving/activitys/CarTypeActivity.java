@@ -3,6 +3,7 @@ package com.pellezo.selfDriving.activitys;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.transition.Explode;
 import android.util.Log;
@@ -25,11 +26,11 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
     ViewGroup layoutcar1, layoutcar2, layoutcar3, layoutcar4;
     boolean isDrag = false;
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
@@ -83,7 +84,7 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
         return null;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void bigger21() {
         // super.bigger21 requests content transitions first, and the Explode transitions below
@@ -96,7 +97,7 @@ public class CarTypeActivity extends BaseActivity implements View.OnClickListene
         getWindow().setAllowEnterTransitionOverlap(true);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onClick(View v) {
 

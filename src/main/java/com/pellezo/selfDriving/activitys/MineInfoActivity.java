@@ -116,7 +116,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
 
         String pathPart=Util.GetPicPath()+"/avatar.jpg";
 
-        if (resultCode==-1) {
+        if (resultCode==RESULT_OK) {
             if(requestCode==PicCode){
                 Uri uri=data.getData();
                 try {
